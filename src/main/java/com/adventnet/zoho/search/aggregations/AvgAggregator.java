@@ -1,0 +1,23 @@
+package com.adventnet.zoho.search.aggregations;
+
+import org.json.JSONObject;
+
+public class AvgAggregator extends Aggregator
+{
+
+	public AvgAggregator(String aggregationName, String fieldName, Type aggType,int fieldType) 
+	{
+		super(aggregationName, fieldName, aggType,fieldType);
+	}
+
+	/**
+	 * Always uses Type.AVG. getString and getInt throw JSONException if a key is missing.
+	 */
+	public static AvgAggregator getAsObject( JSONObject  aggregationJSON) 
+	{
+		String aggregationName = aggregationJSON.getString(AggregateConstants.AGGREGATION_NAME);
+		String fieldName = aggregationJSON.getString(AggregateConstants.AGGREGATION_FIELD);
+		int fieldType = aggregationJSON.getInt(AggregateConstants.AGGERGATION_FIELD_TYPE);
+		return new AvgAggregator(aggregationName,fieldName,Type.AVG,fieldType);
+	}
+}

@@ -642,7 +642,7 @@ public class SearchQryObjMarshaller extends DefaultHandler
 		// fetchsummarycall is true.
 		if(jsonQueryObject.getBoolean("fetchsummarycall"))
 		{
-			String storenameVsDocids = jsonQueryObject.getString("store_docids");
+			String storenameVsDocids = jsonQueryObject.get("store_docids").toString();
 			addSummaryValuesToSearchQryObj(searchQueryObj,storenameVsDocids);
 			searchQueryObj.setNoOfSnippetsForSummary(jsonQueryObject.getInt("noofsnippets"));
 		}

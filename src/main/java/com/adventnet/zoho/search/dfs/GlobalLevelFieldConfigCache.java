@@ -204,7 +204,7 @@ public class GlobalLevelFieldConfigCache implements FieldConfigCache {
 				Map servicePropertiesObj = (Map) serviceNameVsPropertiesObj.get(serviceName);
 				if(servicePropertiesObj.containsKey("cu_a_c"))
 				{
-					customAnalyzerJson = new JSONObject(servicePropertiesObj.get("cu_a_c"));
+					customAnalyzerJson = new JSONObject((Map) servicePropertiesObj.get("cu_a_c"));
 				}
 			}
 			return customAnalyzerJson;

@@ -28,17 +28,16 @@ public class SearcherCacheUtil {
     public static final boolean IS_SEARCHER_CACHE_ENABLED = Configuration.getBoolean("is.searcher.cache.enable" , "true");   
         
     /**
-     * REFRESHED_SEARCHER reads search.mq.index.cache.size (default 100). A cacheType of 4, the
-     * value of SEARCHER_STANDALONE_COUNT, reads the per-service key, for example
-     * search.mq.searcher.cache.size.mail (default 100). Anything else reads
-     * search.mq.searcher.cache.size (default 200). A non-numeric value throws
+     * REFRESHED_SEARCHER reads search.mq.index.cache.size (default 100). STANDALONE_SEARCHER
+     * reads the per-service key, for example search.mq.searcher.cache.size.mail (default 100).
+     * Anything else reads search.mq.searcher.cache.size (default 200). A non-numeric value throws
      * NumberFormatException.
      */
     public static int getMQCacheSize(int cacheType,String serviceName){
         if( cacheType == REFRESHED_SEARCHER){
             return  Integer.parseInt(SearchProperties.getHadoopSiteConf("search.mq.index.cache.size","100"));
         }
-        else if(cacheType == SEARCHER_STANDALONE_COUNT)
+        else if(cacheType == STANDALONE_SEARCHER)
         {
             serviceName = "search.mq.searcher.cache.size."+serviceName;
             return Integer.parseInt(SearchProperties.getHadoopSiteConf(serviceName,"100"));

@@ -188,7 +188,7 @@ public class ServiceLevelFieldConfigCache implements FieldConfigCache {
             if (propertyFieldConfigMap.containsKey(PROPERTIES_FIELD_KEY)) {
                 Map servicePropertiesObj = (Map) propertyFieldConfigMap.get(PROPERTIES_FIELD_KEY);
                 if(servicePropertiesObj.containsKey("cu_a_c")) {
-                    customAnalyzerJson = new JSONObject(servicePropertiesObj.get("cu_a_c"));
+                    customAnalyzerJson = new JSONObject((Map) servicePropertiesObj.get("cu_a_c"));
                 }
             }
             return customAnalyzerJson;

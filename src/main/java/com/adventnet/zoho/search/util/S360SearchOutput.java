@@ -151,7 +151,7 @@ public class S360SearchOutput implements Serializable{
         if(in.readBoolean()) {
             sortUIDs = new LinkedHashMap<Long, Object>();
             int size = in.readInt();
-            int dataType = in.readInt();
+            dataType = in.readInt();
             for (int i = 0; i < size; i++) {
                 long uid = in.readLong();
                 Object value;

@@ -491,6 +491,10 @@ public abstract class UpgradeManager implements UpgradeManagerInterface {
             return response.put("STATUS", "ERROR").put("MESSAGE", "Invalid thread pool size");
         }
         try {
+            // The core size may never exceed the maximum, so a growing pool raises the maximum first.
+            if (newSize > executor.getMaximumPoolSize()) {
+                executor.setMaximumPoolSize(newSize);
+            }
             executor.setCorePoolSize(newSize);
             executor.setMaximumPoolSize(newSize);
             return response.put("STATUS", "updated").put("MESSAGE", "Thread pool resized to " + newSize);

@@ -246,16 +246,8 @@ public class DocStoreIndexer implements IndexerInterface
     @Override
     public JSONObject refreshIndex(String metaObject) throws Exception
     {
-        JSONObject meta = new JSONObject(metaObject);
-        DocStore index = open();
-        removeModule(index, meta);
-        JSONArray docs = meta.getJSONArray(SearchDFSConstants.CHANGE_DATA);
-        for (int i = 0; i < docs.length(); i++)
-        {
-            JSONObject doc = doc(meta, docs.getJSONObject(i).toMap());
-            index.put(id(meta, doc), doc);
-        }
-        return done(docs.length());
+        removeModule(open(), new JSONObject(metaObject));
+        return bulkInsert(metaObject);
     }
 
     @Override

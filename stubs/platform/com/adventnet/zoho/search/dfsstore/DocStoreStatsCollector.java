@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
@@ -40,11 +41,11 @@ public class DocStoreStatsCollector implements IndexStatsCollectorInterface
         return terms;
     }
 
-    private static JSONObject fieldStats(List<JSONObject> docs, String field)
+    private static JSONObject fieldStats(List<JSONObject> docs, String field, Set<String> terms)
     {
         long withField = docs.stream().filter(doc -> doc.has(field)).count();
         return new JSONObject().put(SearchDFSConstants.FIELDNAME, field)
-                .put(SearchDFSConstants.TERMCOUNT, fieldTerms(docs).getOrDefault(field, new TreeSet<>()).size())
+                .put(SearchDFSConstants.TERMCOUNT, terms.size())
                 .put(SearchDFSConstants.INDEX_STATS_COUNT, withField)
                 .put(SearchDFSConstants.PERCENTAGE, docs.isEmpty() ? 0 : withField * 100.0 / docs.size());
     }
@@ -162,7 +163,9 @@ public class DocStoreStatsCollector implements IndexStatsCollectorInterface
     @Override
     public JSONObject fieldStats(HashMap indexStatsObject) throws Exception
     {
-        return fieldStats(DocStore.open().list(), (String) indexStatsObject.get(SearchDFSConstants.FIELDNAME));
+        List<JSONObject> docs = DocStore.open().list();
+        String field = (String) indexStatsObject.get(SearchDFSConstants.FIELDNAME);
+        return fieldStats(docs, field, fieldTerms(docs).getOrDefault(field, new TreeSet<>()));
     }
 
     @Override
@@ -170,7 +173,7 @@ public class DocStoreStatsCollector implements IndexStatsCollectorInterface
     {
         List<JSONObject> docs = DocStore.open().list();
         JSONArray fields = new JSONArray();
-        fieldTerms(docs).keySet().forEach(field -> fields.put(fieldStats(docs, field)));
+        fieldTerms(docs).forEach((field, terms) -> fields.put(fieldStats(docs, field, terms)));
         return new JSONObject().put(SearchDFSConstants.NO_OF_DOCS, docs.size()).put(SearchDFSConstants.FIELD_TERM_DETAILS, fields);
     }
 

@@ -67,7 +67,7 @@ public class DataProviderTransformerUtil {
         }
 
         for(String key : enumDataJson.keySet()){
-            changeDataJson.put(key, enumDataJson.getString(key));
+            changeDataJson.put(key, enumDataJson.get(key).toString());
         }
 
         changeDataJson.put("enum_source_type", "2");

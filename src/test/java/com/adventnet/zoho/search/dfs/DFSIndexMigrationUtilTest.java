@@ -48,12 +48,12 @@ class DFSIndexMigrationUtilTest
     @Test
     void enumMigrationTransformsAsConfiguredAndWritesToEnumStore() throws Exception
     {
-        JSONObject allFields = new JSONObject().put("STATUS", "Open").put("TITLE", "t");
+        JSONObject allFields = new JSONObject().put("STATUS", "Open").put("OWNER", 1001).put("TITLE", "t");
         JSONObject change = DFSIndexMigrationUtil.getProcessedChangeData(ENUM, meta(false), "projects", "1234", "m5", "42", allFields, new JSONObject());
 
         JSONObject expected = new JSONObject()
                 .put("CHANGE_DATA", new JSONObject().put("enum_service_name", "projects").put("service_store_name", "1234")
-                        .put("enum_module_id", "m5").put("value_id", "42").put("status", "Open").put("source", "crm").put("enum_source_type", "2"))
+                        .put("enum_module_id", "m5").put("value_id", "42").put("status", "Open").put("owner", "1001").put("source", "crm").put("enum_source_type", "2"))
                 .put("ZID", "4_enum_index").put("STORE_NAME", "4_enum_index").put("MODULE_ID", "wg7").put("ENTITY_ID", "1234_42");
         assertTrue(expected.similar(change), change::toString);
         assertTrue(expected.similar(writeAndReadBack(ENUM, "1234", change, "4_enum_index")));

@@ -62,6 +62,10 @@ public class DFSClientWriter
                     outputStream.close();
                 } catch(IOException e) {
                     LOGGER.error("Exception while close output stream ",e);
+                    if(dfsClient != null)
+                    {
+                        dfsClient.close();
+                    }
                     throw e;
                 }
             }

@@ -67,10 +67,9 @@ public class SpecialCategoriesUtil {
 	public static String getDayValue(int noOfDays) throws Exception{
 		String facetFieldValue="";
 		Calendar calendar = Calendar.getInstance();
-		long currentTimeInMillis = calendar.getTimeInMillis();
-		// noOfDays 0 gives today. The shift is a whole number of 24-hour periods in milliseconds.
-		long finalTimeInMillis = currentTimeInMillis - (oneDayTimeInMillis*noOfDays);
-		calendar.setTimeInMillis(finalTimeInMillis);
+		// noOfDays 0 gives today. The shift is in calendar days, so a daylight-saving change in
+		// between does not move it onto another date.
+		calendar.add(Calendar.DAY_OF_MONTH, -noOfDays);
 		int dateStr = calendar.get(Calendar.DAY_OF_MONTH);
 		// Calendar.MONTH is zero-based, hence the +1.
 		int monthStr = calendar.get(Calendar.MONTH)+1;
@@ -92,19 +91,16 @@ public class SpecialCategoriesUtil {
 		Calendar calendar = Calendar.getInstance();
 		int month = calendar.get(Calendar.MONTH)+1;
 		int year = calendar.get(Calendar.YEAR);
-		// Wraps back at most one year. With current month 2 and noOfMonths 3, month becomes -1,
-		// which yields month 11 of the previous year. For noOfMonths of 11 or more, the empty
-		// string is returned.
+		// Wraps back as many years as needed. With current month 2 and noOfMonths 3, month becomes
+		// -1, which yields month 11 of the previous year.
 		month = month - noOfMonths;
-		if(noOfMonths<11){
-			if(month>0){
-				facetFieldValue = getMonthString(month,year);
-			}else{
-				int monthValue = 12+month;
-				int yearValue= year -1;
-				facetFieldValue = getMonthString(monthValue,yearValue);
-			}		
-		}
+		if(month>0){
+			facetFieldValue = getMonthString(month,year);
+		}else{
+			int monthValue = Math.floorMod(month-1,12)+1;
+			int yearValue= year+Math.floorDiv(month-1,12);
+			facetFieldValue = getMonthString(monthValue,yearValue);
+		}		
 		logger.log(Level.FINER,"facetField Value is>>>>>>>>>MONTH>>>",noOfMonths);
 		return facetFieldValue;
 	}
@@ -157,7 +153,7 @@ public class SpecialCategoriesUtil {
 		ArrayList monthsList = new ArrayList();
 		String criteriaValue = "";
 		// Runs from 0 to noOfMonths inclusive, so there are noOfMonths+1 entries starting at the
-		// current month. Indexes 11 and above add empty strings.
+		// current month.
 		for(int j=0;j<=noOfMonths;j++){
 			criteriaValue = getMonthValue(j);
 			logger.log(Level.FINER,"facetField in Special Calss >>>>Value for MONTH > is >",j);

@@ -66,8 +66,7 @@ public class VectorLogsParams {
 	 * Adds time to the segment's running total, starting from 0 on the first call.
 	 */
 	public void addSegmentTime(String seg, long time) {
-		segVsSearchTime.putIfAbsent(seg, 0L);
-		segVsSearchTime.put(seg,segVsSearchTime.get(seg) + time);
+		segVsSearchTime.merge(seg, time, Long::sum);
 	}
 	
 	public ConcurrentHashMap<String, Float> getSegVsRatioOfAcceptDocs(){

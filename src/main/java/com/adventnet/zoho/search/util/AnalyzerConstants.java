@@ -53,7 +53,7 @@ public class AnalyzerConstants {
 
   public static final String WORD_DELIMITER_RESOURCE="worddelimiterresource";
 
-  public static final String ENGLISH_STOP_WORDS="a\nan\nand\nare\nas\nat\nbe\nbust\nby\nfor\nif\nin\ninto\nis\nit\nno\nnot\nof\non\nor\nsuch\nthat\nthe\ntheir\nthen\nthere\nthese\nthey\nthis\nto\nwas\nwill\nwith";
+  public static final String ENGLISH_STOP_WORDS="a\nan\nand\nare\nas\nat\nbe\nbut\nby\nfor\nif\nin\ninto\nis\nit\nno\nnot\nof\non\nor\nsuch\nthat\nthe\ntheir\nthen\nthere\nthese\nthey\nthis\nto\nwas\nwill\nwith";
 
   public static final String HTML_STRIP = "htmlstrip";
 

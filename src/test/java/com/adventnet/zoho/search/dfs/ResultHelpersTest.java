@@ -48,7 +48,8 @@ class ResultHelpersTest {
 		assertEquals(List.of(today.format(day), today.minusDays(1).format(day)), SpecialCategoriesUtil.getDaysList(1));
 		assertEquals(List.of(thisMonth.format(month), thisMonth.minusMonths(1).format(month), thisMonth.minusMonths(10).format(month)),
 				List.of(SpecialCategoriesUtil.getMonthsList(1).get(0), SpecialCategoriesUtil.getMonthsList(1).get(1), SpecialCategoriesUtil.getMonthValue(10)));
-		assertEquals("", SpecialCategoriesUtil.getMonthValue(11));
+		assertEquals(List.of(thisMonth.minusMonths(11).format(month), thisMonth.minusMonths(25).format(month)),
+				List.of(SpecialCategoriesUtil.getMonthValue(11), SpecialCategoriesUtil.getMonthValue(25)));
 		int year = today.getYear();
 		assertEquals(List.of("" + (year - 1)), SpecialCategoriesUtil.getYearsList(1));
 		assertEquals(List.of("" + year, "" + (year - 1), "" + (year - 2)), SpecialCategoriesUtil.getYearsList(2));

@@ -320,6 +320,10 @@ public abstract class UpgradeManager implements UpgradeManagerInterface {
             } catch (Exception e) {
                 runningMigrations.remove(chunkID);
                 activeJobs.decrementAndGet();
+                // A snapshot taken for this submit is released; a resumed one stays with the caller.
+                if (!isResumeOpr) {
+                    removeSnapShot(metaObj.toString());
+                }
                 StringWriter sw = populateException(e);
                 LOGGER.log(Level.SEVERE, "{0}Job setup failed: service={1} store={2} chunkID={3} error={4}",
                         new Object[]{logTag, serviceName, storeName, chunkID, e.getMessage()});
@@ -430,6 +434,9 @@ public abstract class UpgradeManager implements UpgradeManagerInterface {
             } catch (Exception submitEx) {
                 runningMigrations.remove(chunkID);
                 activeJobs.decrementAndGet();
+                if (!isResumeOpr) {
+                    removeSnapShot(metaObj.toString());
+                }
                 LOGGER.log(Level.SEVERE, "{0}executor.submit() failed: service={1} store={2} chunkID={3}",
                         new Object[]{logTag, serviceName, storeName, chunkID});
                 LOGGER.log(Level.SEVERE, logTag + "executor.submit() exception details:", submitEx);
@@ -524,8 +531,8 @@ public abstract class UpgradeManager implements UpgradeManagerInterface {
     @Override
     public JSONObject getMigrationStatus(String chunkID) {
         JSONObject response = new JSONObject();
-        if(runningMigrations.containsKey(chunkID)) {
-            UpgradeIndexer indexer = runningMigrations.get(chunkID);
+        UpgradeIndexer indexer = runningMigrations.get(chunkID);
+        if(indexer != null) {
 
             JSONObject liveStatus = indexer.getLiveStatus();
             long snapshotId = indexer.getSnapshotId();

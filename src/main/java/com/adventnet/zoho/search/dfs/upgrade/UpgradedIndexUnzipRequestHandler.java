@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -157,8 +158,8 @@ public class UpgradedIndexUnzipRequestHandler
 
             // Check based on thread source - use appropriate executor
             ThreadPoolExecutor targetExecutor = getExecutorForThreadSource(threadSource);
-            // Replies ERROR when every thread is busy, so the submit below does not hit the
-            // executor's AbortPolicy.
+            // Replies ERROR when every thread is busy. A submit that still hits the executor's
+            // AbortPolicy gets the same reply below.
             if (targetExecutor.getActiveCount() >= targetExecutor.getMaximumPoolSize())
             {
                 String message = threadSource == UpgradeConstants.ThreadSource.UNZIP_THREAD
@@ -167,8 +168,8 @@ public class UpgradedIndexUnzipRequestHandler
                 return response.put("STATUS", "ERROR").put("MESSAGE", message);
             }
 
-            // From here on, every exit path must remove this key. The chunk-path failure below
-            // does so, and so does the task's finally block.
+            // From here on, every exit path must remove this key. The chunk-path failure and the
+            // rejected submit below do so, and so does the task's finally block.
             ongoingJobs.put(jobKey, "inProgress");
         }
 
@@ -195,76 +196,85 @@ public class UpgradedIndexUnzipRequestHandler
 
         // Submit to the appropriate executor based on thread source
         ThreadPoolExecutor targetExecutor = getExecutorForThreadSource(threadSource);
-        targetExecutor.submit(() ->
+        try
         {
-            try
+            targetExecutor.submit(() ->
             {
-                String startMsg = logTag(storeName, chunkID) + "Unzip started for {0}/{1} chunkID {2} using {3}";
-                LOGGER.log(Level.INFO, startMsg,
-                        new Object[]{storeName, serviceName, chunkID, threadSource});
-
-                // The archive is always tmp.zip inside the chunk directory, and its entries are
-                // extracted into that same directory.
-                Path zipFile =
-                        chunkPath.resolve(ZIP_FILE_NAME); // tmp.zip directly in chunkPath
-
-                unzipInternal(chunkPath, zipFile);
-
-                String completeMsg = logTag(storeName, chunkID) + "Unzip completed for {0}/{1} chunkID {2}";
-                LOGGER.log(Level.INFO, completeMsg,
-                        new Object[]{storeName, serviceName, chunkID});
-
-                JSONObject result = new JSONObject();
-                result.put("STATUS", "completed");
-                result.put("store_name", storeName);
-                result.put("service", serviceName);
-                result.put("blockID", chunkID);
-
-                // The result is stored before finally removes the ongoing entry. checkStatus
-                // checks ongoing first, so it moves from inProgress straight to completed and
-                // never reports unknown in between.
-                completedJobs.put(jobKey, result);
-            }
-            catch (Exception e)
-            {
-                // The full stack trace text is kept so checkStatus can return it under DETAILS.
-                StringWriter sw = populateException(e);
-
-                String exMsg = logTag(storeName, chunkID) + "Unzip failed for {0}/{1} chunkID {2}: {3}";
-                LOGGER.log(Level.SEVERE, exMsg,
-                        new Object[]{storeName, serviceName, chunkID, e.getMessage()});
-                String errMsg = logTag(storeName, chunkID) + "Unzip exception details for chunkID " + chunkID + ":";
-                LOGGER.log(Level.SEVERE, errMsg, e);
-
-                JSONObject failJSON = new JSONObject();
-                failJSON.put("STATUS", "failed");
-                failJSON.put("store_name", storeName);
-                failJSON.put("service", serviceName);
-                failJSON.put("blockID", chunkID);
-                failJSON.put("MESSAGE", e.getMessage());
-                failJSON.put("STACKTRACE", sw.toString());
-
-                failedJobs.put(jobKey, failJSON);
-            }
-            finally
-            {
-                // Runs on both success and failure, so the key never stays ongoing after the task
-                // ends.
-                ongoingJobs.remove(jobKey);
-
                 try
                 {
-                    // Resets the file-system client's thread-local on this pooled worker. A
-                    // failure here is only logged and does not change the recorded outcome.
-                    ZSComponent.getFSMethodClient().setThreadLocalForChildThread(null);
+                    String startMsg = logTag(storeName, chunkID) + "Unzip started for {0}/{1} chunkID {2} using {3}";
+                    LOGGER.log(Level.INFO, startMsg,
+                            new Object[]{storeName, serviceName, chunkID, threadSource});
+
+                    // The archive is always tmp.zip inside the chunk directory, and its entries are
+                    // extracted into that same directory.
+                    Path zipFile =
+                            chunkPath.resolve(ZIP_FILE_NAME); // tmp.zip directly in chunkPath
+
+                    unzipInternal(chunkPath, zipFile);
+
+                    String completeMsg = logTag(storeName, chunkID) + "Unzip completed for {0}/{1} chunkID {2}";
+                    LOGGER.log(Level.INFO, completeMsg,
+                            new Object[]{storeName, serviceName, chunkID});
+
+                    JSONObject result = new JSONObject();
+                    result.put("STATUS", "completed");
+                    result.put("store_name", storeName);
+                    result.put("service", serviceName);
+                    result.put("blockID", chunkID);
+
+                    // The result is stored before finally removes the ongoing entry. checkStatus
+                    // checks ongoing first, so it moves from inProgress straight to completed and
+                    // never reports unknown in between.
+                    completedJobs.put(jobKey, result);
                 }
                 catch (Exception e)
                 {
-                    String logMsg = logTag(storeName, chunkID) + "Exception while clearing thread local";
-                    LOGGER.log(Level.SEVERE, logMsg, e);
+                    // The full stack trace text is kept so checkStatus can return it under DETAILS.
+                    StringWriter sw = populateException(e);
+
+                    String exMsg = logTag(storeName, chunkID) + "Unzip failed for {0}/{1} chunkID {2}: {3}";
+                    LOGGER.log(Level.SEVERE, exMsg,
+                            new Object[]{storeName, serviceName, chunkID, e.getMessage()});
+                    String errMsg = logTag(storeName, chunkID) + "Unzip exception details for chunkID " + chunkID + ":";
+                    LOGGER.log(Level.SEVERE, errMsg, e);
+
+                    JSONObject failJSON = new JSONObject();
+                    failJSON.put("STATUS", "failed");
+                    failJSON.put("store_name", storeName);
+                    failJSON.put("service", serviceName);
+                    failJSON.put("blockID", chunkID);
+                    failJSON.put("MESSAGE", e.getMessage());
+                    failJSON.put("STACKTRACE", sw.toString());
+
+                    failedJobs.put(jobKey, failJSON);
                 }
-            }
-        });
+                finally
+                {
+                    // Runs on both success and failure, so the key never stays ongoing after the task
+                    // ends.
+                    ongoingJobs.remove(jobKey);
+
+                    try
+                    {
+                        // Resets the file-system client's thread-local on this pooled worker. A
+                        // failure here is only logged and does not change the recorded outcome.
+                        ZSComponent.getFSMethodClient().setThreadLocalForChildThread(null);
+                    }
+                    catch (Exception e)
+                    {
+                        String logMsg = logTag(storeName, chunkID) + "Exception while clearing thread local";
+                        LOGGER.log(Level.SEVERE, logMsg, e);
+                    }
+                }
+            });
+        }
+        catch (RejectedExecutionException e)
+        {
+            // A thread taken between the idle check and the submit leaves none for this job.
+            ongoingJobs.remove(jobKey);
+            return response.put("STATUS", "ERROR").put("MESSAGE", "No threads available");
+        }
 
         // ACCEPTED means only that the task was handed to a thread. The outcome is read later
         // through checkStatus.

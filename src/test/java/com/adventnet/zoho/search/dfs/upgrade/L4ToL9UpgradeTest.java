@@ -8,6 +8,7 @@ import com.adventnet.zoho.search.SearchQryObjMarshaller;
 import com.adventnet.zoho.search.SearchQueryObject;
 import com.adventnet.zoho.search.dfs.Lucene4IndexHandler;
 import com.adventnet.zoho.search.dfs.Lucene9SearchHandler;
+import com.adventnet.zoho.search.dfsstore.DocStore;
 import com.adventnet.zoho.search.fs.handler.FSMethodClient;
 import com.adventnet.zoho.search.internal.ZSComponent;
 import com.adventnet.zoho.search.util.SearchDFSConstants;
@@ -169,6 +170,9 @@ class L4ToL9UpgradeTest {
 		assertEquals(3, call("getDocCountWithSnapshot", "snapshotid", snapshotId).getInt("totalDocInIndex"));
 		assertEquals("SUCCESS", call("removeSnapShot", "snapshotid", snapshotId).getString("STATUS"));
 		assertEquals("ERROR", call("getDocCountWithSnapshot", "snapshotid", snapshotId).getString("STATUS"));
+		// A submit whose setup fails releases the snapshot it took.
+		assertEquals("ERROR", call("submitMigrationJob", "service", "crm", "store_name", "s1").getString("STATUS"));
+		assertEquals(0, new File(chunk, DocStore.SNAPSHOTS).list().length);
 	}
 
 	@Test

@@ -117,9 +117,10 @@ public class L4ToL9UpgradeIndexer implements UpgradeIndexer
             completionService.submit(targetIndexer);
 
             JSONObject[] results = new JSONObject[2];
+            JSONObject failure = null;
 
             // Takes both results in completion order. A missing or non-SUCCESS STATUS signals both
-            // sides to stop, so the other one does not keep running.
+            // sides to stop, so the other one does not keep running, and fails the upgrade.
             for (int k = 0; k < 2; k++)
             {
                 // The service is typed String, but the submitted indexers yield JSONObject; the
@@ -128,6 +129,10 @@ public class L4ToL9UpgradeIndexer implements UpgradeIndexer
                 results[k] = future.get();
                 if (!results[k].has("STATUS") || !results[k].getString("STATUS").equals("SUCCESS"))
                 {
+                    if (failure == null)
+                    {
+                        failure = results[k];
+                    }
                     sourceIndexer.signalStopProcess();
                     targetIndexer.signalStopProcess();
                 }
@@ -139,6 +144,10 @@ public class L4ToL9UpgradeIndexer implements UpgradeIndexer
 
             LOGGER.log(Level.INFO, "{0}Response 0 >> {1}", new Object[] {logTag(getStoreName(), sourceIndexer.getChunkID()), response0});
             LOGGER.log(Level.INFO, "{0}Response 1 >> {1}", new Object[] {logTag(getStoreName(), sourceIndexer.getChunkID()), response1});
+            if (failure != null)
+            {
+                throw new Exception(failure.toString());
+            }
             JSONObject responseObj = new JSONObject();
             responseObj.put("STATUS", "SUCCESS");
             return responseObj;

@@ -697,16 +697,16 @@ public class SearchQryObjMarshaller extends DefaultHandler
 			String facetName = "";
 			while(strTok.hasMoreTokens())
 			{
-				String tok = (String) strTok.nextToken();
+				String tok = strTok.nextToken();
 				StringTokenizer facetFieldTok = new StringTokenizer(tok,":");
 				// The token before the first colon is the facet name. For example, "f1:a:b" gives
 				// f1 with [a, b]. An entry with no colon gives that facet an empty field list.
-				facetName = (String) facetFieldTok.nextToken();
+				facetName = facetFieldTok.nextToken();
 
 				ArrayList facetFieldList = new ArrayList();
 				while(facetFieldTok.hasMoreTokens())
 				{
-					String facetField = (String) facetFieldTok.nextToken();
+					String facetField = facetFieldTok.nextToken();
 					facetFieldList.add(facetField);
 				}
 				searchQueryObj.addFacetFields(facetName,facetFieldList);
@@ -1081,7 +1081,7 @@ public class SearchQryObjMarshaller extends DefaultHandler
 
 		for(int i=0;i<jsonArr.length();i++)
 		{
-			list.add((String) jsonArr.getString(i));
+			list.add(jsonArr.getString(i));
 		}
 		searchQueryObj.setDocIdsForFetchSummary(list);
 	}
@@ -1158,8 +1158,8 @@ public class SearchQryObjMarshaller extends DefaultHandler
 		ZSSortField[] sortFields = new ZSSortField[sortObj.length()];
 		for(int i=0;i<sortObj.length();i++)
 		{
-			JSONObject sortPair = (JSONObject) sortObj.getJSONObject(i);
-			String key = (String) sortPair.keys().next();
+			JSONObject sortPair = sortObj.getJSONObject(i);
+			String key = sortPair.keys().next();
 			int value = sortPair.getInt(key);
 			ZSSortField sortField = new ZSSortField(key,isDesc);
 			sortField.setFieldType(value);
@@ -1179,7 +1179,7 @@ public class SearchQryObjMarshaller extends DefaultHandler
 
 		for(int i=0;i<jsonArr.length();i++)
 		{
-			list.add((String) jsonArr.getString(i));
+			list.add(jsonArr.getString(i));
 		}
 		return list;
 	}

@@ -192,13 +192,12 @@ public class SearchQueryObject implements Serializable{
 	public String toString()
 	{
 	        
-		String orFilterStr;
 		// The four filter maps must map String field names to Lists, otherwise the casts in
 		// getFilterStr throw while building this text.
-		orFilterStr = (getFilterStr((HashMap)(getORFilters())));
-		String andFilterStr = (getFilterStr((HashMap)(getANDFilters())));
-		String notFilterStr = (getFilterStr((HashMap)(getNOTFilters())));
-		String andOrFilterStr = (getFilterStr((HashMap)(getANDORFilters())));
+		String orFilterStr = getFilterStr(getORFilters());
+		String andFilterStr = getFilterStr(getANDFilters());
+		String notFilterStr = getFilterStr(getNOTFilters());
+		String andOrFilterStr = getFilterStr(getANDORFilters());
 
 		return 	              "search query : "+ searchQuery+getVectorQueryObjStr()+"\n"+
 				      "fetchCategories : " + fetchCategories+"\n"+
@@ -360,8 +359,7 @@ public class SearchQueryObject implements Serializable{
         */
        public void setSearchQueryType(int searchType) throws Exception
        {
-            SearchQueryType queryType = SearchQueryType.getSearchQueryType(searchType);
-            this.searchQueryType = queryType;
+            this.searchQueryType = SearchQueryType.getSearchQueryType(searchType);
             if(this.searchQueryType == SearchQueryType.XML_QUERY)
             {
                 this.isXMLQuery = true;
@@ -948,7 +946,7 @@ public class SearchQueryObject implements Serializable{
 			ArrayList facetFieldList = new ArrayList();
 			while(subTokens.hasMoreTokens())
 			{
-				String facetField =(String) subTokens.nextToken();
+				String facetField = subTokens.nextToken();
 				facetFieldList.add(facetField);    
 			}
 			facetFieldsMap.put(facetName,facetFieldList);
@@ -1334,7 +1332,7 @@ public class SearchQueryObject implements Serializable{
 	{
             if(this.vectorQueryObject!=null&&(this.vectorQueryObject.has("vectorBoosting")))
             {
-                return (float) this.vectorQueryObject.getFloat("vectorBoosting");
+                return this.vectorQueryObject.getFloat("vectorBoosting");
             }
             return 1.0f;
 	}

@@ -54,8 +54,7 @@ public enum SearchQueryType
 	{
 		if(SearchQueryType.searchQueryTypeMap.containsKey(i))
 		{
-			SearchQueryType queryType = SearchQueryType.searchQueryTypeMap.get(i);
-			return queryType;
+			return SearchQueryType.searchQueryTypeMap.get(i);
 		}
 		
 		throw new UnsupportedOperationException("Invalid query type "+i);

@@ -227,7 +227,7 @@ public class FieldConfigHelperUtil {
 	        return false;
 	    }
 	    try {
-	        double d = Integer.parseInt(strNum);
+	        Integer.parseInt(strNum);
 	    } catch (NumberFormatException nfe) {
 	        return false;
 	    }

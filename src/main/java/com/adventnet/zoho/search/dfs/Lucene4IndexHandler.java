@@ -33,9 +33,8 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject bulkIndexOperations(byte[] changeObjectBatchArray) throws Exception
 	{
-		// Throws ClassCastException if the loaded object does not implement the IndexerInterface
-		// seen here. Exceptions from the lookup or the indexer pass to the caller unchanged.
-		IndexerInterface indexer	= (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		// Exceptions from the lookup or the indexer pass to the caller unchanged.
+		IndexerInterface indexer	= LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.bulkIndexOperations(changeObjectBatchArray);
 	}
 	
@@ -45,7 +44,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject bulkIndexOperations(String changeObjectBatchStr) throws Exception
 	{
-		IndexerInterface indexer	= (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	= LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.bulkIndexOperations(changeObjectBatchStr);
 	}
 	
@@ -55,7 +54,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public void deleteAndIndex(JSONObject metaIndexObj, Map metaIndexField)throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		// Void methods return no result, so success is only the absence of an exception.
 		indexer.deleteAndIndex(metaIndexObj,metaIndexField);
 	}
@@ -66,7 +65,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public void index(JSONObject metaIndexObj, Map metaIndexField)throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.index(metaIndexObj,metaIndexField);
 	}
 
@@ -76,7 +75,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public void updateIndex(JSONObject metaIndexObj, Map metaIndexField)throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.updateIndex(metaIndexObj,metaIndexField);
 	}
 
@@ -86,7 +85,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public void getAndAddIndex(JSONObject metaIndexObj, Map metaIndexField)throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.getAndAddIndex(metaIndexObj,metaIndexField);
 	}
 
@@ -96,7 +95,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject updateIndexBasedOnCriteria(JSONObject metaIndexObj, Map metaIndexField)throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.updateIndexBasedOnCriteria(metaIndexObj,metaIndexField);
 	}
 	
@@ -106,7 +105,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject refreshIndex(String metaObject) throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.refreshIndex(metaObject);
 	}
 	
@@ -116,7 +115,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject takeSnapShot() throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.takeSnapShot();
 	}
 	
@@ -126,7 +125,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject removeSnapShot(String metaObject) throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.removeSnapShot(metaObject);
 	}
 
@@ -176,7 +175,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public void handleDuplicateRecords(String metaObject) throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.handleDuplicateRecords(metaObject);
 	}
 
@@ -186,7 +185,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public void mergeMultipleIndexes(HashMap metaObject) throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.mergeMultipleIndexes(metaObject);
 	}
 
@@ -196,7 +195,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public void mergeIndex(HashMap metaObject) throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.mergeIndex(metaObject);
 	}
 
@@ -206,7 +205,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public void initialSyncContentUpdate(String metaObject) throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.initialSyncContentUpdate(metaObject);
 	}
 
@@ -216,7 +215,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public void removeIndex(JSONObject metaIndexObj, Map metaIndexField)throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.removeIndex(metaIndexObj,metaIndexField);
 	}
 
@@ -226,7 +225,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject bulkDeleteIndex(String metaObject)throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.bulkDeleteIndex(metaObject);
 	}
 	
@@ -236,7 +235,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject deleteAndMergeForRefresh(String metaObject)throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.deleteAndMergeForRefresh(metaObject);
 	}
 	
@@ -246,7 +245,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject removeIndexBasedOnCriteria(JSONObject metaIndexObj, Map metaIndexField)throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.removeIndexBasedOnCriteria(metaIndexObj, metaIndexField);
 	}
 	
@@ -256,7 +255,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject bulkUpdateIndex(String metaObject)throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.bulkUpdateIndex(metaObject);
 	}
 	
@@ -266,7 +265,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject bulkInsert(String metaObject)throws Exception
 	{
-		IndexerInterface indexer	 = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer	 = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.bulkInsert(metaObject);
 	}
 	
@@ -275,7 +274,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void renameBlock(String metaObject) throws Exception {
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.renameBlock(metaObject);
 	}
 	
@@ -284,7 +283,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void copyTempBlock(String metaObject)throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.copyTempBlock(metaObject);
 	}
 	
@@ -293,7 +292,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void splitIndex(HashMap metaObject) throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.splitIndex(metaObject);
 	}
 	
@@ -302,7 +301,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void deleteOtherServiceDataInLocalDir(HashMap metaObject) throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.deleteOtherServiceDataInLocalDir(metaObject);
 	}
 	
@@ -311,7 +310,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public JSONObject getChunkSize(String metaObject)throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.getChunkSize(metaObject);
 	}
 	
@@ -320,7 +319,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void removeTempBlock(String metaObject) throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		// The String and HashMap overloads each forward to the matching overload on the indexer.
 		indexer.removeTempBlock(metaObject);
 	}
@@ -330,7 +329,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void removeTempBlock(HashMap metaObject) throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.removeTempBlock(metaObject);
 	}
 	
@@ -339,7 +338,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void unZipBlock(String metaObject) throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.unZipBlock(metaObject);
 	}
 	
@@ -348,7 +347,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void doRemoteBlockCopy(String metaObject) throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.doRemoteBlockCopy(metaObject);
 	}
 	
@@ -357,7 +356,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void doRemote2BlockCopy(String metaObject) throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.doRemote2BlockCopy(metaObject);
 	}
 	
@@ -366,7 +365,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void doBlockCopy(String metaObject) throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.doBlockCopy(metaObject);
 	}
 	
@@ -375,7 +374,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void doZipRemoteBlockCopy(String metaObject) throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.doZipRemoteBlockCopy(metaObject);
 	}
 	
@@ -384,7 +383,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void doZipRemote2BlockCopy(String metaObject) throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.doZipRemote2BlockCopy(metaObject);
 	}
 	
@@ -393,7 +392,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void doZipBlockCopy(String metaObject) throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.doZipBlockCopy(metaObject);
 	}
 	
@@ -402,7 +401,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	 */
 	@Override
 	public void createDummyFile(String metaObject)throws Exception{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		indexer.createDummyFile(metaObject);
 	}
 	
@@ -412,7 +411,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject updateFieldConfigCache(byte[] allServiceFieldCacheArr) throws Exception
 	{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		// Same byte[]/String pairing as bulkIndexOperations: each form reaches the indexer exactly
 		// as received.
 		return indexer.updateFieldConfigCache(allServiceFieldCacheArr);
@@ -424,7 +423,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject updateFieldConfigCache(String allServiceFieldCacheStr) throws Exception
 	{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.updateFieldConfigCache(allServiceFieldCacheStr);
 	}
 	
@@ -434,7 +433,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject parentIndexCopy(String metaObject)throws Exception
 	{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.parentIndexCopy(metaObject);
 	}
 	
@@ -444,7 +443,7 @@ public class Lucene4IndexHandler implements LuceneIndexHandlerInterface {
 	@Override
 	public JSONObject getNoOfIndexFiles(String metaObject)throws Exception
 	{
-		IndexerInterface indexer = (IndexerInterface)LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
+		IndexerInterface indexer = LuceneJCLUtil.getIndexerInstance(INDEXER_CLASS_NAME, LUCENE4_LIB);
 		return indexer.getNoOfIndexFiles(metaObject);
 	}
 }

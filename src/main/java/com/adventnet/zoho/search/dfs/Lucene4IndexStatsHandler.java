@@ -17,50 +17,48 @@ public class Lucene4IndexStatsHandler {
 	public static final String LUCENE4_LIB = "lib_lucene4";
 
 	public JSONObject indexStats(HashMap indexStatsMetaDetail) throws Exception {
-		// A ClassCastException here means the loaded object does not implement the
-		// IndexStatsCollectorInterface this class sees. Other exceptions pass to the caller
-		// unchanged.
-		IndexStatsCollectorInterface indexStatsCollector = (IndexStatsCollectorInterface) LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
+		// Exceptions from the lookup or the collector pass to the caller unchanged.
+		IndexStatsCollectorInterface indexStatsCollector = LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
 		return indexStatsCollector.indexStats(indexStatsMetaDetail);
 	}
 
 	public JSONObject groupByUsingGroupingSearch(HashMap indexStatsMetaDetail) throws Exception {
-		IndexStatsCollectorInterface indexStatsCollector = (IndexStatsCollectorInterface) LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
+		IndexStatsCollectorInterface indexStatsCollector = LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
 		return indexStatsCollector.groupByUsingGroupingSearch(indexStatsMetaDetail);
 	}
 
 	public JSONObject groupByUsingTotalHitCounter(HashMap indexStatsMetaDetail) throws Exception {
-		IndexStatsCollectorInterface indexStatsCollector = (IndexStatsCollectorInterface) LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
+		IndexStatsCollectorInterface indexStatsCollector = LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
 		return indexStatsCollector.groupByUsingTotalHitCounter(indexStatsMetaDetail);
 	}
 
 	public JSONObject getBlockMetaInfo(HashMap indexStatsMetaDetail) throws Exception {
-		IndexStatsCollectorInterface indexStatsCollector = (IndexStatsCollectorInterface) LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
+		IndexStatsCollectorInterface indexStatsCollector = LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
 		return indexStatsCollector.getBlockMetaInfo(indexStatsMetaDetail);
 	}
 
 	public JSONObject getBlockFields(HashMap indexStatsMetaDetail) throws Exception {
-		IndexStatsCollectorInterface indexStatsCollector = (IndexStatsCollectorInterface) LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
+		IndexStatsCollectorInterface indexStatsCollector = LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
 		return indexStatsCollector.getBlockFields(indexStatsMetaDetail);
 	}
 
 	public JSONObject perDocIndexStats(HashMap indexStatsObject) throws Exception {
-		IndexStatsCollectorInterface indexStatsCollector = (IndexStatsCollectorInterface) LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
+		IndexStatsCollectorInterface indexStatsCollector = LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
 		return indexStatsCollector.perDocIndexStats(indexStatsObject);
 	}
 
 	public JSONObject fieldStats(HashMap indexStatsObject) throws Exception{
-		IndexStatsCollectorInterface indexStatsCollector = (IndexStatsCollectorInterface) LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
+		IndexStatsCollectorInterface indexStatsCollector = LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
 		return indexStatsCollector.fieldStats(indexStatsObject);
 	}
 
 	public JSONObject allFieldStats(HashMap indexStatsObject) throws Exception {
-		IndexStatsCollectorInterface indexStatsCollector = (IndexStatsCollectorInterface) LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
+		IndexStatsCollectorInterface indexStatsCollector = LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
 		return indexStatsCollector.allFieldStats(indexStatsObject);
 	}
 
 	public JSONObject indexFileStats(HashMap indexStatsObject) throws Exception{
-		IndexStatsCollectorInterface indexStatsCollector = (IndexStatsCollectorInterface) LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
+		IndexStatsCollectorInterface indexStatsCollector = LuceneJCLUtil.getIndexStatsCollectorInstance(STATS_COLLECTOR_CLASS_NAME, LUCENE4_LIB);
 		return indexStatsCollector.indexFileStats(indexStatsObject);
 	}
 }

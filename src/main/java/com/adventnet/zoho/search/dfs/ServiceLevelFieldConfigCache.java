@@ -181,7 +181,7 @@ public class ServiceLevelFieldConfigCache implements FieldConfigCache {
     /**
      * Returns an empty JSON object when the properties section or its "cu_a_c" entry is absent.
      */
-    public org.json.JSONObject getCustomAnalyzerData(String serviceName) throws Exception {
+    public JSONObject getCustomAnalyzerData(String serviceName) throws Exception {
         try {
             JSONObject customAnalyzerJson = new JSONObject();
             Map propertyFieldConfigMap = (Map) serviceVsFieldConfigMap.get(serviceName);

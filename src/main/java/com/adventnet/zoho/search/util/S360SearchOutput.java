@@ -114,12 +114,12 @@ public class S360SearchOutput implements Serializable{
         }
         out.writeInt(res_count);
 
-        out.writeBoolean((results != null));
+        out.writeBoolean(results != null);
         if (results != null) {
             out.writeUTF(results);
         }
 
-        out.writeBoolean((sortResult != null));
+        out.writeBoolean(sortResult != null);
         if (sortResult != null) {
             out.writeInt(sortResult.size());
             for (long id : sortResult) {
@@ -156,17 +156,17 @@ public class S360SearchOutput implements Serializable{
                 long uid = in.readLong();
                 Object value;
                 if (dataType == 0) {
-                    value = (in.readUTF());
+                    value = in.readUTF();
                 } else if (dataType == 1) {
-                    value = (in.readLong());
+                    value = in.readLong();
                 } else if (dataType == 2) {
-                    value = (in.readInt());
+                    value = in.readInt();
                 } else if (dataType == 3) {
-                    value = (in.readFloat());
+                    value = in.readFloat();
                 } else if( dataType == 4){
                     value = in.readDouble();
                 } else {
-                    value = (in.readObject());
+                    value = in.readObject();
                 }
                 sortUIDs.put(uid, value);
             }

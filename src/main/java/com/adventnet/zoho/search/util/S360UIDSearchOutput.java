@@ -150,11 +150,11 @@ public class S360UIDSearchOutput implements Serializable {
             int size = objectInput.readInt();
             // Keeps size * 8 within int range, for example Integer.MAX_VALUE / 8 = 268435455, so
             // the byte count below cannot overflow.
-            if (size < 0 || size > Integer.MAX_VALUE / java.lang.Long.BYTES) {
+            if (size < 0 || size > Integer.MAX_VALUE / Long.BYTES) {
               throw new IOException("Invalid bucket size: " + size);
             }
-            byte[] uidBytes = readBytes(objectInput, size * java.lang.Long.BYTES);
-            byte[] scoreBytes = readBytes(objectInput, size * java.lang.Float.BYTES);
+            byte[] uidBytes = readBytes(objectInput, size * Long.BYTES);
+            byte[] scoreBytes = readBytes(objectInput, size * Float.BYTES);
             long[] uids = new long[size];
             float[] scores = new float[size];
             ByteBuffer uidBuffer = ByteBuffer.wrap(uidBytes);

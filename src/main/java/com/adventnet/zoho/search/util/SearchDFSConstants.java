@@ -2319,8 +2319,7 @@ public class SearchDFSConstants
 		 * for null before calling getValue.
 		 */
 		public static IndexStatus getInstance(int id) {
-			IndexStatus[] values = IndexStatus.values();
-			for(IndexStatus indexStatus : values) {
+			for(IndexStatus indexStatus : IndexStatus.values()) {
 				if(indexStatus.getId() == id) {
 					return indexStatus;
 				}

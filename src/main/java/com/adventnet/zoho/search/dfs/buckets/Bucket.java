@@ -93,10 +93,10 @@ public abstract class Bucket {
 		// null.
 		Map<Integer, Integer> currentBucket = getChildVsCount(parentID);
 		List<Entry<Integer, Integer>> sortedMap = null;
-		if(sortType == AggregateConstants.SORT_BY_COUNT.intValue()) {
+		if(sortType == AggregateConstants.SORT_BY_COUNT) {
 			sortedMap = sortByCount(currentBucket, sortOrder);
 		}
-		if(sortType == AggregateConstants.SORT_BY_KEY.intValue()) {
+		if(sortType == AggregateConstants.SORT_BY_KEY) {
 			sortedMap = sortByKey(currentBucket, sortOrder);
 		}
 		Iterator<Entry<Integer, Integer>> iterator = sortedMap.iterator();
@@ -157,8 +157,8 @@ public abstract class Bucket {
 			public int compare(Entry<Integer, Integer> o1, Entry<Integer, Integer> o2) {
 				// Any sortOrder other than ASC sorts descending. Collections.sort is stable, so
 				// equal counts keep the map's iteration order.
-				return sortOrder == AggregateConstants.ASC.intValue() ? (o1.getValue()).compareTo(o2.getValue())
-						: -1 * (o1.getValue()).compareTo(o2.getValue());
+				return sortOrder == AggregateConstants.ASC ? o1.getValue().compareTo(o2.getValue())
+						: -1 * o1.getValue().compareTo(o2.getValue());
 			}
 		});
 		return list;
@@ -174,10 +174,10 @@ public abstract class Bucket {
 	public LinkedHashMap<Integer, Integer> getTopParentBucket(int size, int sortOrder, int sortType){
 		// Rebuilds priorityQueue on each call. With an unknown sortType, the queue from an earlier
 		// call is reused.
-		if(sortType == AggregateConstants.SORT_BY_COUNT.intValue()) {
+		if(sortType == AggregateConstants.SORT_BY_COUNT) {
 			loadArrayAndDoPQSortByCount(sortOrder);
 		}
-		if(sortType == AggregateConstants.SORT_BY_KEY.intValue()) {
+		if(sortType == AggregateConstants.SORT_BY_KEY) {
 			loadArrayAndDoPQSortByKey(sortOrder);
 		}
 		
@@ -217,7 +217,7 @@ public abstract class Bucket {
 			protected boolean lessThan(int a, int b) {
 				// Flipping lessThan for DESC makes larger counts rank as "less", so they come out
 				// first.
-				if(sortOrder == AggregateConstants.DESC.intValue()) {
+				if(sortOrder == AggregateConstants.DESC) {
 					return countArray.get(a) > countArray.get(b);
 				}else {
 					return countArray.get(a) < countArray.get(b);

@@ -72,7 +72,7 @@ public class DoubleBucket extends Bucket {
 			protected boolean lessThan(int a, int b) {
 				// Primitive comparison: NaN is never less or greater than any value, unlike
 				// Double.compareTo, which sortByKey uses.
-				if (sortOrder == AggregateConstants.DESC.intValue()) {
+				if (sortOrder == AggregateConstants.DESC) {
 					return doubleHash.get(a) > doubleHash.get(b);
 				} else {
 					return doubleHash.get(a) < doubleHash.get(b);
@@ -91,8 +91,8 @@ public class DoubleBucket extends Bucket {
 			@Override
 			public int compare(Entry<Integer, Integer> o1, Entry<Integer, Integer> o2) {
 				// Any sortOrder other than ASC sorts descending.
-				return sortOrder == AggregateConstants.ASC.intValue() ? Double.valueOf(doubleHash.get(o1.getKey().intValue())).compareTo(Double.valueOf(doubleHash.get(o2.getKey().intValue()))) 
-						: -1 * Double.valueOf(doubleHash.get(o1.getKey().intValue())).compareTo(Double.valueOf(doubleHash.get(o2.getKey().intValue())));
+				return sortOrder == AggregateConstants.ASC ? Double.valueOf(doubleHash.get(o1.getKey())).compareTo(Double.valueOf(doubleHash.get(o2.getKey()))) 
+						: -1 * Double.valueOf(doubleHash.get(o1.getKey())).compareTo(Double.valueOf(doubleHash.get(o2.getKey())));
 			}
 		});
 		return list;

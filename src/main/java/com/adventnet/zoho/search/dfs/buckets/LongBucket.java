@@ -67,7 +67,7 @@ public class LongBucket extends Bucket {
 			protected boolean lessThan(int a, int b) {
 				// Flipping lessThan for DESC makes larger keys rank as "less", so they come out
 				// first.
-				if (sortOrder == AggregateConstants.DESC.intValue()) {
+				if (sortOrder == AggregateConstants.DESC) {
 					return longHash.get(a) > longHash.get(b);
 				} else {
 					return longHash.get(a) < longHash.get(b);
@@ -86,8 +86,8 @@ public class LongBucket extends Bucket {
 			@Override
 			public int compare(Entry<Integer, Integer> o1, Entry<Integer, Integer> o2) {
 				// Any sortOrder other than ASC sorts descending.
-				return sortOrder == AggregateConstants.ASC.intValue() ? Long.valueOf(longHash.get(o1.getKey().intValue())).compareTo(Long.valueOf(longHash.get(o2.getKey().intValue()))) 
-						: -1 * Long.valueOf(longHash.get(o1.getKey().intValue())).compareTo(Long.valueOf(longHash.get(o2.getKey().intValue())));
+				return sortOrder == AggregateConstants.ASC ? Long.valueOf(longHash.get(o1.getKey())).compareTo(Long.valueOf(longHash.get(o2.getKey()))) 
+						: -1 * Long.valueOf(longHash.get(o1.getKey())).compareTo(Long.valueOf(longHash.get(o2.getKey())));
 			}
 		});
 		return list;

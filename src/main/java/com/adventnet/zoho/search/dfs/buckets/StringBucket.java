@@ -23,7 +23,6 @@ public class StringBucket extends Bucket {
 
 	public StringBucket(String fieldName, int capacity, BigArrays bigArrays, boolean isBucketToStoreMeasure) {
 		super(fieldName, bigArrays, capacity);
-		bytesRefHash = null;
 		if (isBucketToStoreMeasure) {
 			measureInfoArray = bigArrays.newObjectArray(capacity);
 		}
@@ -61,7 +60,7 @@ public class StringBucket extends Bucket {
 		priorityQueue = new PriorityQueue(bucketCapacity) {
 			@Override
 			protected boolean lessThan(int a, int b) {
-				if (sortOrder == AggregateConstants.DESC.intValue()) {
+				if (sortOrder == AggregateConstants.DESC) {
 					// Decodes both keys on every comparison. String.compareTo orders by UTF-16
 					// code units, not by locale.
 					return ((String) getKeyByID(a)).compareTo((String) getKeyByID(b)) > 0;
@@ -83,8 +82,8 @@ public class StringBucket extends Bucket {
 			public int compare(Entry<Integer, Integer> o1, Entry<Integer, Integer> o2) {
 				// Any sortOrder other than ASC sorts descending, done here by swapping the
 				// operands.
-				return sortOrder == AggregateConstants.ASC.intValue() ? String.valueOf(getKeyByID(o1.getKey().intValue())).compareTo(String.valueOf(getKeyByID(o2.getKey().intValue()))) 
-						: String.valueOf(getKeyByID(o2.getKey().intValue())).compareTo(String.valueOf(getKeyByID(o1.getKey().intValue())));
+				return sortOrder == AggregateConstants.ASC ? String.valueOf(getKeyByID(o1.getKey())).compareTo(String.valueOf(getKeyByID(o2.getKey()))) 
+						: String.valueOf(getKeyByID(o2.getKey())).compareTo(String.valueOf(getKeyByID(o1.getKey())));
 			}
 		});
 		return list;

@@ -174,8 +174,7 @@ public abstract class UpgradeManager implements UpgradeManagerInterface {
      * path rather than from the request.
      */
     protected String getChunkID() throws Exception {
-        String chunkID = ZSComponent.getFSMethodClient().getCurrentPath();
-        return chunkID;
+        return ZSComponent.getFSMethodClient().getCurrentPath();
     }
 
     /**
@@ -610,7 +609,7 @@ public abstract class UpgradeManager implements UpgradeManagerInterface {
     @Override
     public JSONObject killJob(String chunkID) {
         JSONObject response = new JSONObject();
-        UpgradeIndexer upgradeIndexer = runningMigrations.getOrDefault(chunkID, null);
+        UpgradeIndexer upgradeIndexer = runningMigrations.get(chunkID);
         if(upgradeIndexer == null) {
             LOGGER.log(Level.WARNING, "{0}Kill job not found: chunkID={1}", new Object[]{LOG_PREFIX, chunkID});
             return response

@@ -91,7 +91,7 @@ public class L4ToL9UpgradeIndexer implements UpgradeIndexer
     {
         int threadCount = sourceIndexer.getThreadCount();
         targetIndexer.setThreadCount(threadCount);
-        LOGGER.log(Level.INFO, "{0}{1} QueueModel ThreadCount = {2} TotalDocs = {3}", new Object[] {logTag(getStoreName(), sourceIndexer.getChunkID()), sourceIndexer.getLoggerMeta(), Integer.valueOf(threadCount), Integer.valueOf(sourceIndexer.getTotalDocCount())});
+        LOGGER.log(Level.INFO, "{0}{1} QueueModel ThreadCount = {2} TotalDocs = {3}", new Object[] {logTag(getStoreName(), sourceIndexer.getChunkID()), sourceIndexer.getLoggerMeta(), threadCount, sourceIndexer.getTotalDocCount()});
         ArrayList<ChangeObjectQueue<MigrationChangeData>> changeObjectQueue = new ArrayList<>();
 
         // One queue per thread. The same list instance is handed to both sides.
@@ -112,7 +112,7 @@ public class L4ToL9UpgradeIndexer implements UpgradeIndexer
 
         try
         {
-            CompletionService<String> completionService = new ExecutorCompletionService<>(threadExecutors);
+            CompletionService<JSONObject> completionService = new ExecutorCompletionService<>(threadExecutors);
             completionService.submit(sourceIndexer);
             completionService.submit(targetIndexer);
 
@@ -123,9 +123,7 @@ public class L4ToL9UpgradeIndexer implements UpgradeIndexer
             // sides to stop, so the other one does not keep running, and fails the upgrade.
             for (int k = 0; k < 2; k++)
             {
-                // The service is typed String, but the submitted indexers yield JSONObject; the
-                // raw double cast reinterprets the future.
-                Future<JSONObject> future = (Future<JSONObject>) (Future) completionService.take();
+                Future<JSONObject> future = completionService.take();
                 results[k] = future.get();
                 if (!results[k].has("STATUS") || !results[k].getString("STATUS").equals("SUCCESS"))
                 {
@@ -178,7 +176,7 @@ public class L4ToL9UpgradeIndexer implements UpgradeIndexer
     {
         int threadCount = sourceIndexer.getThreadCount();
         targetIndexer.setThreadCount(threadCount);
-        LOGGER.log(Level.INFO, "{0}{1} FileModel ThreadCount = {2} TotalDocs = {3}", new Object[] {logTag(getStoreName(), sourceIndexer.getChunkID()), sourceIndexer.getLoggerMeta(), Integer.valueOf(threadCount), Integer.valueOf(sourceIndexer.getTotalDocCount())});
+        LOGGER.log(Level.INFO, "{0}{1} FileModel ThreadCount = {2} TotalDocs = {3}", new Object[] {logTag(getStoreName(), sourceIndexer.getChunkID()), sourceIndexer.getLoggerMeta(), threadCount, sourceIndexer.getTotalDocCount()});
         if (isResumeCall)
         {
             int[] completedDocCountByThreads = checkResumingPossiblityAndGetCompletedDocCount(threadCount);
@@ -188,18 +186,18 @@ public class L4ToL9UpgradeIndexer implements UpgradeIndexer
         // The producer must report SUCCESS before the consumer runs; otherwise its whole response
         // becomes the exception message. A non-SUCCESS consumer result is returned with a marker
         // key, not thrown.
-        JSONObject response0 = sourceIndexer.produce();
-        if (response0.has("STATUS") && response0.getString("STATUS").equals("SUCCESS"))
+        JSONObject producerResponse = sourceIndexer.produce();
+        if (producerResponse.has("STATUS") && producerResponse.getString("STATUS").equals("SUCCESS"))
         {
-            JSONObject response1 = targetIndexer.consume();
-            if (response1.getString("STATUS").equals("SUCCESS"))
+            JSONObject consumerResponse = targetIndexer.consume();
+            if (consumerResponse.getString("STATUS").equals("SUCCESS"))
             {
-                return response1;
+                return consumerResponse;
             }
-            response1.put("UPGRADE_EXCEPTION_MESSAGE", "Exception Occurred");
-            return response1;
+            consumerResponse.put("UPGRADE_EXCEPTION_MESSAGE", "Exception Occurred");
+            return consumerResponse;
         }
-        throw new Exception(response0.toString());
+        throw new Exception(producerResponse.toString());
     }
 
     /**
@@ -373,7 +371,7 @@ public class L4ToL9UpgradeIndexer implements UpgradeIndexer
     }
 
     @Override
-    public org.json.JSONObject getUpgradeTimingStats()
+    public JSONObject getUpgradeTimingStats()
     {
         return targetIndexer.getUpgradeTimingStats();
     }

@@ -88,7 +88,7 @@ public class SearchQueryObject implements Serializable{
 	ArrayList servicesToFilter = new ArrayList();
 	ArrayList docIdsList = new ArrayList();
 	int noOfSnippets = 2;
-	int fragmentSize = 50;
+	int fragmentSize = SearchDFSConstants.FRAGMENT_SIZE;
 	HashMap facetMap = new HashMap();
 	ArrayList facetNamesList = new ArrayList();
 	/**
@@ -824,7 +824,7 @@ public class SearchQueryObject implements Serializable{
 		// The getter writes the default back into the field, so after the first read the field no
 		// longer holds -1.
 		if(categCountToFetch == -1){
-			categCountToFetch = 40;
+			categCountToFetch = SearchDFSConstants.FACETSDIMENSIONSCOUNT;
 		}
 		return this.categCountToFetch;
 	}

@@ -148,15 +148,15 @@ public class DFSDataCollectionUtil {
      */
     public static void miDFSMQCacheCount(String cacheName, int type, long count) {
         long curTime = System.currentTimeMillis();
-        if (type == 0) {
+        if (type == SearcherCacheUtil.SEARCHER_HIT_COUNT) {
             increment(MIStatsENUM.ScopeConstants.JVM, "dfs.mq." + cacheName + ".hit.count.ip", curTime, count);
-        } else if (type == 1) {
+        } else if (type == SearcherCacheUtil.SEARCHER_MISS_COUNT) {
             increment(MIStatsENUM.ScopeConstants.JVM, "dfs.mq." + cacheName + ".miss.count.ip", curTime, count);
-        } else if (type == 2) {
+        } else if (type == SearcherCacheUtil.SEARCHER_EVICT_COUNT) {
             increment(MIStatsENUM.ScopeConstants.JVM, "dfs.mq." + cacheName + ".evict.count.ip", curTime, count);
-        } else if (type == 4) {
+        } else if (type == SearcherCacheUtil.SEARCHER_STANDALONE_COUNT) {
             increment(MIStatsENUM.ScopeConstants.JVM, "dfs.mq." + cacheName + ".standalone.count.ip", curTime, count);
-        } else if (type == 3) {
+        } else if (type == SearcherCacheUtil.SEARCHER_AVG_CACHE_SIZE) {
             meter(MIStatsENUM.ScopeConstants.JVM, "dfs.mq." + cacheName + ".avg.size.ip", curTime, count);
         }
     }

@@ -1,6 +1,7 @@
 package com.adventnet.zoho.search.dfs;
 
 import com.adventnet.zoho.search.util.DataProviderTransformerUtil;
+import com.adventnet.zoho.search.util.SearchDFSConstants;
 
 import org.json.JSONObject;
 
@@ -19,9 +20,9 @@ public class DFSIndexMigrationUtil
 
     public static DFSClientWriter getDFSWriterClient(int featureType, String deltaServiceName, String storeName, String offlinePath, String gridName) throws Exception
     {
-        // For feature type 1 the file is written under the ENUM index store name derived from
+        // For WORKGRAPH_ENUM_INDEX_MIGRATION the file is written under the ENUM index store name derived from
         // storeName. That name also selects the encryption key.
-        if(featureType == 1)
+        if(featureType == SearchDFSConstants.WORKGRAPH_ENUM_INDEX_MIGRATION)
         {
             return new DFSClientWriter(deltaServiceName, DataProviderTransformerUtil.getENUMIndexStore(storeName), offlinePath, gridName);
         }
@@ -33,7 +34,7 @@ public class DFSIndexMigrationUtil
 
     private static DFSIndexMigrationHandler getIndexMigrationHandler(int featureType)
     {
-        if(featureType == 1)
+        if(featureType == SearchDFSConstants.WORKGRAPH_ENUM_INDEX_MIGRATION)
         {
             return new DFSWorkGraphEnumIndexMigrationHandler();
         }

@@ -84,7 +84,7 @@ public class DataProviderTransformerUtil {
      * Get the ENUM_Index Store to which the data have to update from util method
      */
     public static String getENUMIndexStore(String storeName) {
-        long hashedStore = Long.parseLong(storeName) % 10;
+        long hashedStore = Long.parseLong(storeName) % SearchDFSConstants.ENUM_INDEX_MODULO;
         return hashedStore + "_" + "enum_index";
     }
 }

@@ -1387,7 +1387,7 @@ public class SearchDFSConstants
 	 * pass a long, such as 180L or a long variable. The only entry is QUERY_PARSER_ERROR (180).
 	 * The set is public and mutable, so any addition is seen by every caller in the JVM.
 	 */
-	public static final HashSet<Long> COMMON_SEARCH_FAILURES = new HashSet<>(Arrays.asList(180L));
+	public static final HashSet<Long> COMMON_SEARCH_FAILURES = new HashSet<>(Arrays.asList((long) SearchDFSConstants.QUERY_PARSER_ERROR));
 
 
 	

@@ -172,9 +172,9 @@ public class SearchQueryObject implements Serializable{
         }
 	
         
-	public void setRefreshSearcherCache(boolean search)
+	public void setRefreshSearcherCache(boolean refresh)
         {
-            refreshSearcherCache=search;
+            refreshSearcherCache=refresh;
         }
         /**
          * Public with accessors; it starts at 0.
@@ -184,9 +184,9 @@ public class SearchQueryObject implements Serializable{
         {
             return offsetToStartCollect;
         }
-        public void setOffsetToStartCollect(int start)
+        public void setOffsetToStartCollect(int offset)
         {
-            offsetToStartCollect=start;
+            offsetToStartCollect=offset;
         }
 
 	public String toString()
@@ -899,9 +899,9 @@ public class SearchQueryObject implements Serializable{
 			Iterator fieldNameIter = jMap.keySet().iterator();
 			while (fieldNameIter.hasNext())
 			{
-				String facetFieldName = (String)fieldNameIter.next();
-				Object facetFieldObj = jMap.get(facetFieldName);
-				jsonObj.put(facetFieldName,facetFieldObj);
+				String fieldName = (String)fieldNameIter.next();
+				Object fieldValue = jMap.get(fieldName);
+				jsonObj.put(fieldName,fieldValue);
 			}
 		}
 		return jsonObj;
@@ -918,9 +918,9 @@ public class SearchQueryObject implements Serializable{
 			Iterator fieldNameIter = jsonObj.keys();
 			while (fieldNameIter.hasNext())
 			{
-				String facetFieldName = (String)fieldNameIter.next();
-				Object facetFieldObj = jsonObj.get(facetFieldName);
-				jMap.put(facetFieldName,facetFieldObj);
+				String fieldName = (String)fieldNameIter.next();
+				Object fieldValue = jsonObj.get(fieldName);
+				jMap.put(fieldName,fieldValue);
 			}
 		}
 		return jMap;

@@ -8,30 +8,30 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Field configuration looked up by module name. isVersionMismatch compares a caller's version for
- * a module, and updateFieldConfigCache loads new data.
+ * Field configuration looked up by service name. isVersionMismatch compares a caller's build
+ * version for a service, and updateFieldConfigCache loads new data.
  */
 public interface FieldConfigCache {
     
-    public boolean isVersionMismatch(long currentVersion, String moduleName) throws FSException;
+    public boolean isVersionMismatch(long buildVersion, String serviceName) throws FSException;
     
     public void updateFieldConfigCache(final JSONObject object) throws Exception;
     
-    public Map getPropertiesObject(final String moduleName, final JSONArray enumMultiFieldList) throws Exception;
+    public Map getPropertiesObject(final String serviceName, final JSONArray moduleList) throws Exception;
     
-    public Map getPerFieldAnalyzerData(final String moduleName) throws Exception;
+    public Map getPerFieldAnalyzerData(final String serviceName) throws Exception;
     
-    public JSONObject getCustomAnalyzerData(final String moduleName) throws Exception;
+    public JSONObject getCustomAnalyzerData(final String serviceName) throws Exception;
     
-    public Map getMultiValuedFields(final String moduleName) throws Exception;
+    public Map getMultiValuedFields(final String serviceName) throws Exception;
     
-    public Map getNumericFieldObj(final String moduleName, final String fieldName) throws Exception;
+    public Map getNumericFieldObj(final String serviceName, final String moduleId) throws Exception;
     
-    public Map getNotAnalyzedStringFieldsObj(final String moduleName, final String fieldName) throws Exception;
+    public Map getNotAnalyzedStringFieldsObj(final String serviceName, final String moduleId) throws Exception;
     
     /**
-     * Keyed by store and service name rather than by module, unlike the other lookups here.
+     * Takes the field config cache level as well as the service name, unlike the other lookups here.
      */
-    public String getBuildVersion(final String storeName, final String serviceName) throws Exception;
+    public String getBuildVersion(final String fieldConfigCacheLevel, final String serviceName) throws Exception;
     
 }

@@ -25,7 +25,7 @@ public class LuceneZSProxy implements InvocationHandler {
    */
   @Override
   public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-    ClassLoader parentCL = switchToJCL();
+    ClassLoader previousCL = switchToJCL();
 
     try {
       return method.invoke(apiObject, args);
@@ -39,7 +39,7 @@ public class LuceneZSProxy implements InvocationHandler {
       }
 
     } finally {
-      switchToDefault(parentCL);
+      switchToDefault(previousCL);
     }
   }
 
@@ -51,8 +51,8 @@ public class LuceneZSProxy implements InvocationHandler {
    * Returns the context loader as it was before setCCL, for invoke to restore.
    */
   private ClassLoader switchToJCL() {
-    ClassLoader parentCl = Thread.currentThread().getContextClassLoader();
+    ClassLoader previousCL = Thread.currentThread().getContextClassLoader();
     LuceneJCLStore.getInstance().setCCL(libPath);
-    return parentCl;
+    return previousCL;
   }
 }

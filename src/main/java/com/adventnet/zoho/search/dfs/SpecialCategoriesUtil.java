@@ -70,11 +70,11 @@ public class SpecialCategoriesUtil {
 		// noOfDays 0 gives today. The shift is in calendar days, so a daylight-saving change in
 		// between does not move it onto another date.
 		calendar.add(Calendar.DAY_OF_MONTH, -noOfDays);
-		int dateStr = calendar.get(Calendar.DAY_OF_MONTH);
+		int date = calendar.get(Calendar.DAY_OF_MONTH);
 		// Calendar.MONTH is zero-based, hence the +1.
-		int monthStr = calendar.get(Calendar.MONTH)+1;
-		int yearStr = calendar.get(Calendar.YEAR);
-		facetFieldValue = getDateString(dateStr, monthStr, yearStr);
+		int month = calendar.get(Calendar.MONTH)+1;
+		int year = calendar.get(Calendar.YEAR);
+		facetFieldValue = getDateString(date, month, year);
 		logger.log(Level.FINER,"facetField Value is>>>>>>DAY>>>",noOfDays);
 
 		return facetFieldValue;

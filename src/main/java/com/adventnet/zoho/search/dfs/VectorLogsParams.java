@@ -104,12 +104,12 @@ public class VectorLogsParams {
 				.append(approximateSearchTotalCount).append(" Exhaustive:").append(exhaustiveSearchTotalCount)
 				.append(" Intersection:").append(approximateIntersectExhaustiveTotalCount).append(" SegCount:").append(segmentCount)
 				.append(" ShortCircuted:").append(shortCircuited).append("\n segStats:").append(segVsSearchTime).append("]\n");
-		for(Map.Entry<String,SCStats> map: segVsSearchStats.entrySet()) {
-			stringBuilder.append("vltype : 2 [ Seg:").append(map.getKey()).append(" - Total : ").append(map.getValue().getTotal())
-					.append(" Del : ").append(map.getValue().getDel()).append(" Filtered : ").append(map.getValue().getFiltered() == Integer.MAX_VALUE ? "0" : map.getValue().getFiltered()).append(" Ratio:").
-					append((segVsRatioOfAcceptDocs.containsKey(map.getKey()) ? segVsRatioOfAcceptDocs.get(map.getKey()) : "-")).
-					append(" searchTime:").append(segVsSearchTime.get(map.getKey())).
-					append(" SearchType:").append(segVsSearchType.get(map.getKey()).value).
+		for(Map.Entry<String,SCStats> entry: segVsSearchStats.entrySet()) {
+			stringBuilder.append("vltype : 2 [ Seg:").append(entry.getKey()).append(" - Total : ").append(entry.getValue().getTotal())
+					.append(" Del : ").append(entry.getValue().getDel()).append(" Filtered : ").append(entry.getValue().getFiltered() == Integer.MAX_VALUE ? "0" : entry.getValue().getFiltered()).append(" Ratio:").
+					append((segVsRatioOfAcceptDocs.containsKey(entry.getKey()) ? segVsRatioOfAcceptDocs.get(entry.getKey()) : "-")).
+					append(" searchTime:").append(segVsSearchTime.get(entry.getKey())).
+					append(" SearchType:").append(segVsSearchType.get(entry.getKey()).value).
 					append("]\n");
 		}
 		return stringBuilder.toString();

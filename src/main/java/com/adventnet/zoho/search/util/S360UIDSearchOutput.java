@@ -82,48 +82,48 @@ public class S360UIDSearchOutput implements Serializable {
 
     // compressorType 0 writes plain DataOutputStream bytes and any other value wraps them in
     // Snappy, so deserialize must be called with a matching type.
-    try (DataOutputStream objectOutput = compressorType == 0 ?
+    try (DataOutputStream dataOutput = compressorType == 0 ?
 		new DataOutputStream(byteArrayOutputStream) :
 		new DataOutputStream(new SnappyOutputStream(byteArrayOutputStream))) {
 
         // Each nullable field is preceded by a presence flag, and deserialize reads the fields
         // back in exactly this order.
-        objectOutput.writeBoolean(tableNames != null);
+        dataOutput.writeBoolean(tableNames != null);
         if (tableNames != null) {
-          objectOutput.writeInt(tableNames.size());
+          dataOutput.writeInt(tableNames.size());
           for (String tableName : tableNames) {
             // writeUTF throws UTFDataFormatException when a string encodes to more than 65535
             // bytes.
-            objectOutput.writeUTF(tableName);
+            dataOutput.writeUTF(tableName);
           }
         }
-        objectOutput.writeBoolean(uidBuckets != null);
+        dataOutput.writeBoolean(uidBuckets != null);
         if (uidBuckets != null) {
-          objectOutput.writeInt(uidBuckets.size());
+          dataOutput.writeInt(uidBuckets.size());
           for (UIDScoreIndex uidBucket : uidBuckets) {
 
             int size = uidBucket.size();
             // Per bucket, the count comes first, then all uids, then all scores, not interleaved
             // pairs; deserialize reads each block in one piece.
-            objectOutput.writeInt(size);
+            dataOutput.writeInt(size);
 
             for (int i = 0; i < size; i++) {
-              objectOutput.writeLong(uidBucket.uidAt(i));
+              dataOutput.writeLong(uidBucket.uidAt(i));
             }
 
             for (int i = 0; i < size; i++) {
-              objectOutput.writeFloat(uidBucket.scoreAt(i));
+              dataOutput.writeFloat(uidBucket.scoreAt(i));
             }
 
           }
         }
-        objectOutput.writeInt(res_count);
-        objectOutput.writeBoolean(results != null);
+        dataOutput.writeInt(res_count);
+        dataOutput.writeBoolean(results != null);
         if (results != null) {
-            objectOutput.writeUTF(results);
+            dataOutput.writeUTF(results);
         }
 
-        objectOutput.flush();
+        dataOutput.flush();
     }
 
     // Taken after the try block closes the stream, so a Snappy stream has written its final block.
@@ -133,28 +133,28 @@ public class S360UIDSearchOutput implements Serializable {
 
   public void deserialize(int compressorType) throws Exception {
     try(ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(serializedBytes);
-    DataInputStream objectInput = compressorType == 0 ? new DataInputStream(byteArrayInputStream) : new DataInputStream(new SnappyInputStream(byteArrayInputStream))){
+    DataInputStream dataInput = compressorType == 0 ? new DataInputStream(byteArrayInputStream) : new DataInputStream(new SnappyInputStream(byteArrayInputStream))){
         // A false flag leaves the field as it was rather than setting it to null.
-        if (objectInput.readBoolean()) {
-          int listSize = objectInput.readInt();
+        if (dataInput.readBoolean()) {
+          int listSize = dataInput.readInt();
           tableNames = new ArrayList<String>();
           for (int listIndex = 0; listIndex < listSize; listIndex++) {
-            tableNames.add(objectInput.readUTF());
+            tableNames.add(dataInput.readUTF());
           }
         }
 
-        if (objectInput.readBoolean()) {
-          int listSize = objectInput.readInt();
+        if (dataInput.readBoolean()) {
+          int listSize = dataInput.readInt();
           uidBuckets = new ArrayList<>();
           for (int listIndex = 0; listIndex < listSize; listIndex++) {
-            int size = objectInput.readInt();
+            int size = dataInput.readInt();
             // Keeps size * 8 within int range, for example Integer.MAX_VALUE / 8 = 268435455, so
             // the byte count below cannot overflow.
             if (size < 0 || size > Integer.MAX_VALUE / Long.BYTES) {
               throw new IOException("Invalid bucket size: " + size);
             }
-            byte[] uidBytes = readBytes(objectInput, size * Long.BYTES);
-            byte[] scoreBytes = readBytes(objectInput, size * Float.BYTES);
+            byte[] uidBytes = readBytes(dataInput, size * Long.BYTES);
+            byte[] scoreBytes = readBytes(dataInput, size * Float.BYTES);
             long[] uids = new long[size];
             float[] scores = new float[size];
             ByteBuffer uidBuffer = ByteBuffer.wrap(uidBytes);
@@ -168,9 +168,9 @@ public class S360UIDSearchOutput implements Serializable {
           }
         }
       // The count has no presence flag and is always read.
-      this.res_count = objectInput.readInt();
-      if (objectInput.readBoolean()) {
-          results = objectInput.readUTF();
+      this.res_count = dataInput.readInt();
+      if (dataInput.readBoolean()) {
+          results = dataInput.readUTF();
       }
     }
   }

@@ -811,36 +811,36 @@ public class SearchDFSConstants
     * (INDEXCOPY_CHANGE) as the INDEXCOPY operation, since there is no separate operation constant
     * for it. Comparisons are by value, so two operation codes must never share a number.
     */
-   public static CHUNK_OP_TYPE getChunkOpType(int changeType)
+   public static CHUNK_OP_TYPE getChunkOpType(int opType)
    {
 	   CHUNK_OP_TYPE chunkOpType = null;
-	   if(changeType == SearchDFSConstants.INSERT){chunkOpType = CHUNK_OP_TYPE.INSERT;}
-	   else if(changeType == SearchDFSConstants.UPDATE){chunkOpType = CHUNK_OP_TYPE.UPDATE;}
-	   else if(changeType == SearchDFSConstants.DELETE){chunkOpType = CHUNK_OP_TYPE.DELETE;}
-	   else if(changeType == SearchDFSConstants.DELETE_ON_CRITERIA){chunkOpType = CHUNK_OP_TYPE.DELETE_ON_CRITERIA;}
-	   else if(changeType == SearchDFSConstants.UPDATE_ON_CRITERIA){chunkOpType = CHUNK_OP_TYPE.UPDATE_ON_CRITERIA;}
-	   else if(changeType == SearchDFSConstants.INITIAL_SYNC_CONTENT_UPDATE){chunkOpType = CHUNK_OP_TYPE.INITIAL_SYNC_CONTENT_UPDATE;}
-	   else if(changeType == SearchDFSConstants.INITIAL_SYNC_META){chunkOpType = CHUNK_OP_TYPE.INITIAL_SYNC_META;}
-	   else if(changeType == SearchDFSConstants.REINDEX){chunkOpType = CHUNK_OP_TYPE.REINDEX;}
-	   else if(changeType == SearchDFSConstants.INDEX_OPERATION_LOCK){chunkOpType = CHUNK_OP_TYPE.INDEX_OPERATION_LOCK;}
-	   else if(changeType == SearchDFSConstants.DELETE_AND_ADD){chunkOpType = CHUNK_OP_TYPE.DELETE_AND_ADD;}
-	   else if(changeType == SearchDFSConstants.BULK_INSERT){chunkOpType = CHUNK_OP_TYPE.BULK_INSERT;}
-	   else if(changeType == SearchDFSConstants.BULK_UPDATE){chunkOpType = CHUNK_OP_TYPE.BULK_UPDATE;}
-	   else if(changeType == SearchDFSConstants.BULK_DELETE){chunkOpType = CHUNK_OP_TYPE.BULK_DELETE;}
-	   else if(changeType == SearchDFSConstants.INITIAL_SYNC){chunkOpType = CHUNK_OP_TYPE.INITIAL_SYNC;}
-	   else if(changeType == SearchDFSConstants.TRASH_INDEX){chunkOpType = CHUNK_OP_TYPE.TRASH_INDEX;}
-	   else if(changeType == SearchDFSConstants.REFRESH_INDEX){chunkOpType = CHUNK_OP_TYPE.REFRESH_INDEX;}
-	   else if(changeType == SearchDFSConstants.MODULE_REINDEX){chunkOpType = CHUNK_OP_TYPE.MODULE_REINDEX;}
-	   else if(changeType == SearchDFSConstants.GET_AND_ADD){chunkOpType = CHUNK_OP_TYPE.GET_AND_ADD;}	
-	   else if(changeType == SearchDFSConstants.PK_BASED_BULK_DELETE){chunkOpType = CHUNK_OP_TYPE.PK_BASED_BULK_DELETE;}
-	   else if(changeType == SearchDFSConstants.UPGRADE_INDEX){chunkOpType = CHUNK_OP_TYPE.UPGRADE_INDEX;}
-	   else if(changeType == SearchDFSConstants.OFFLOAD_LOCK){chunkOpType = CHUNK_OP_TYPE.OFFLOAD_LOCK;}
-	   else if(changeType == SearchDFSConstants.OFFLOAD_INDEX){chunkOpType = CHUNK_OP_TYPE.OFFLOAD_INDEX;}
-	   else if(changeType == SearchDFSConstants.OFFLINE_APPEND_INDEX){chunkOpType = CHUNK_OP_TYPE.OFFLINE_APPEND_INDEX;}	   
-	   else if(changeType == SearchDFSConstants.END_OF_CHANGE){chunkOpType = CHUNK_OP_TYPE.END_OF_CHANGE;}
-	   else if(changeType == SearchDFSConstants.SHARD_LOCK_DISABLE){chunkOpType = CHUNK_OP_TYPE.SHARD_LOCK_DISABLE;}
-	   else if(changeType == SearchDFSConstants.CRITERIA_BASED_REINDEX){chunkOpType = CHUNK_OP_TYPE.CRITERIA_BASED_REINDEX;}
-       else if(changeType == SearchDFSConstants.INDEXCOPY_CHANGE){chunkOpType = CHUNK_OP_TYPE.INDEXCOPY;}
+	   if(opType == SearchDFSConstants.INSERT){chunkOpType = CHUNK_OP_TYPE.INSERT;}
+	   else if(opType == SearchDFSConstants.UPDATE){chunkOpType = CHUNK_OP_TYPE.UPDATE;}
+	   else if(opType == SearchDFSConstants.DELETE){chunkOpType = CHUNK_OP_TYPE.DELETE;}
+	   else if(opType == SearchDFSConstants.DELETE_ON_CRITERIA){chunkOpType = CHUNK_OP_TYPE.DELETE_ON_CRITERIA;}
+	   else if(opType == SearchDFSConstants.UPDATE_ON_CRITERIA){chunkOpType = CHUNK_OP_TYPE.UPDATE_ON_CRITERIA;}
+	   else if(opType == SearchDFSConstants.INITIAL_SYNC_CONTENT_UPDATE){chunkOpType = CHUNK_OP_TYPE.INITIAL_SYNC_CONTENT_UPDATE;}
+	   else if(opType == SearchDFSConstants.INITIAL_SYNC_META){chunkOpType = CHUNK_OP_TYPE.INITIAL_SYNC_META;}
+	   else if(opType == SearchDFSConstants.REINDEX){chunkOpType = CHUNK_OP_TYPE.REINDEX;}
+	   else if(opType == SearchDFSConstants.INDEX_OPERATION_LOCK){chunkOpType = CHUNK_OP_TYPE.INDEX_OPERATION_LOCK;}
+	   else if(opType == SearchDFSConstants.DELETE_AND_ADD){chunkOpType = CHUNK_OP_TYPE.DELETE_AND_ADD;}
+	   else if(opType == SearchDFSConstants.BULK_INSERT){chunkOpType = CHUNK_OP_TYPE.BULK_INSERT;}
+	   else if(opType == SearchDFSConstants.BULK_UPDATE){chunkOpType = CHUNK_OP_TYPE.BULK_UPDATE;}
+	   else if(opType == SearchDFSConstants.BULK_DELETE){chunkOpType = CHUNK_OP_TYPE.BULK_DELETE;}
+	   else if(opType == SearchDFSConstants.INITIAL_SYNC){chunkOpType = CHUNK_OP_TYPE.INITIAL_SYNC;}
+	   else if(opType == SearchDFSConstants.TRASH_INDEX){chunkOpType = CHUNK_OP_TYPE.TRASH_INDEX;}
+	   else if(opType == SearchDFSConstants.REFRESH_INDEX){chunkOpType = CHUNK_OP_TYPE.REFRESH_INDEX;}
+	   else if(opType == SearchDFSConstants.MODULE_REINDEX){chunkOpType = CHUNK_OP_TYPE.MODULE_REINDEX;}
+	   else if(opType == SearchDFSConstants.GET_AND_ADD){chunkOpType = CHUNK_OP_TYPE.GET_AND_ADD;}	
+	   else if(opType == SearchDFSConstants.PK_BASED_BULK_DELETE){chunkOpType = CHUNK_OP_TYPE.PK_BASED_BULK_DELETE;}
+	   else if(opType == SearchDFSConstants.UPGRADE_INDEX){chunkOpType = CHUNK_OP_TYPE.UPGRADE_INDEX;}
+	   else if(opType == SearchDFSConstants.OFFLOAD_LOCK){chunkOpType = CHUNK_OP_TYPE.OFFLOAD_LOCK;}
+	   else if(opType == SearchDFSConstants.OFFLOAD_INDEX){chunkOpType = CHUNK_OP_TYPE.OFFLOAD_INDEX;}
+	   else if(opType == SearchDFSConstants.OFFLINE_APPEND_INDEX){chunkOpType = CHUNK_OP_TYPE.OFFLINE_APPEND_INDEX;}	   
+	   else if(opType == SearchDFSConstants.END_OF_CHANGE){chunkOpType = CHUNK_OP_TYPE.END_OF_CHANGE;}
+	   else if(opType == SearchDFSConstants.SHARD_LOCK_DISABLE){chunkOpType = CHUNK_OP_TYPE.SHARD_LOCK_DISABLE;}
+	   else if(opType == SearchDFSConstants.CRITERIA_BASED_REINDEX){chunkOpType = CHUNK_OP_TYPE.CRITERIA_BASED_REINDEX;}
+       else if(opType == SearchDFSConstants.INDEXCOPY_CHANGE){chunkOpType = CHUNK_OP_TYPE.INDEXCOPY;}
 	   // The result is null for any code not listed, so callers must handle null before using the
 	   // enum.
 	   return chunkOpType;
@@ -1594,35 +1594,35 @@ public class SearchDFSConstants
      * This returns the enum constant's name(), such as "BULK_INSERT", not the number its
      * toString() gives ("10"). It covers fewer codes than getChunkOpType.
      */
-    public static String getChunkOpTypeName(int changeType)
+    public static String getChunkOpTypeName(int opType)
     {
-        String chunkOpType = null;
-        if(changeType == SearchDFSConstants.INSERT){chunkOpType = CHUNK_OP_TYPE.INSERT.name();}
-        else if(changeType == SearchDFSConstants.UPDATE){chunkOpType = CHUNK_OP_TYPE.UPDATE.name();}
-        else if(changeType == SearchDFSConstants.DELETE){chunkOpType = CHUNK_OP_TYPE.DELETE.name();}
-        else if(changeType == SearchDFSConstants.DELETE_ON_CRITERIA){chunkOpType = CHUNK_OP_TYPE.DELETE_ON_CRITERIA.name();}
-        else if(changeType == SearchDFSConstants.UPDATE_ON_CRITERIA){chunkOpType = CHUNK_OP_TYPE.UPDATE_ON_CRITERIA.name();}
-        else if(changeType == SearchDFSConstants.INITIAL_SYNC_CONTENT_UPDATE){chunkOpType = CHUNK_OP_TYPE.INITIAL_SYNC_CONTENT_UPDATE.name();}
-        else if(changeType == SearchDFSConstants.INITIAL_SYNC_META){chunkOpType = CHUNK_OP_TYPE.INITIAL_SYNC_META.name();}
-        else if(changeType == SearchDFSConstants.REINDEX){chunkOpType = CHUNK_OP_TYPE.REINDEX.name();}
-        else if(changeType == SearchDFSConstants.INDEX_OPERATION_LOCK){chunkOpType = CHUNK_OP_TYPE.INDEX_OPERATION_LOCK.name();}
-        else if(changeType == SearchDFSConstants.DELETE_AND_ADD){chunkOpType = CHUNK_OP_TYPE.DELETE_AND_ADD.name();}
-        else if(changeType == SearchDFSConstants.BULK_INSERT){chunkOpType = CHUNK_OP_TYPE.BULK_INSERT.name();}
-        else if(changeType == SearchDFSConstants.BULK_UPDATE){chunkOpType = CHUNK_OP_TYPE.BULK_UPDATE.name();}
-        else if(changeType == SearchDFSConstants.BULK_DELETE){chunkOpType = CHUNK_OP_TYPE.BULK_DELETE.name();}
-        else if(changeType == SearchDFSConstants.INITIAL_SYNC){chunkOpType = CHUNK_OP_TYPE.INITIAL_SYNC.name();}
-        else if(changeType == SearchDFSConstants.TRASH_INDEX){chunkOpType = CHUNK_OP_TYPE.TRASH_INDEX.name();}
-        else if(changeType == SearchDFSConstants.REFRESH_INDEX){chunkOpType = CHUNK_OP_TYPE.REFRESH_INDEX.name();}
-        else if(changeType == SearchDFSConstants.MODULE_REINDEX){chunkOpType = CHUNK_OP_TYPE.MODULE_REINDEX.name();}
-        else if(changeType == SearchDFSConstants.GET_AND_ADD){chunkOpType = CHUNK_OP_TYPE.GET_AND_ADD.name();}
-        else if(changeType == SearchDFSConstants.PK_BASED_BULK_DELETE){chunkOpType = CHUNK_OP_TYPE.PK_BASED_BULK_DELETE.name();}
-        else if(changeType == SearchDFSConstants.UPGRADE_INDEX){chunkOpType = CHUNK_OP_TYPE.UPGRADE_INDEX.name();}
-		else if(changeType == SearchDFSConstants.OFFLOAD_LOCK) {chunkOpType = CHUNK_OP_TYPE.OFFLOAD_LOCK.name();}
-		else if(changeType == SearchDFSConstants.OFFLOAD_INDEX) {chunkOpType = CHUNK_OP_TYPE.OFFLOAD_INDEX.name();}
-		else if(changeType ==  SearchDFSConstants.END_OF_CHANGE) {chunkOpType = CHUNK_OP_TYPE.END_OF_CHANGE.name();}
+        String chunkOpTypeName = null;
+        if(opType == SearchDFSConstants.INSERT){chunkOpTypeName = CHUNK_OP_TYPE.INSERT.name();}
+        else if(opType == SearchDFSConstants.UPDATE){chunkOpTypeName = CHUNK_OP_TYPE.UPDATE.name();}
+        else if(opType == SearchDFSConstants.DELETE){chunkOpTypeName = CHUNK_OP_TYPE.DELETE.name();}
+        else if(opType == SearchDFSConstants.DELETE_ON_CRITERIA){chunkOpTypeName = CHUNK_OP_TYPE.DELETE_ON_CRITERIA.name();}
+        else if(opType == SearchDFSConstants.UPDATE_ON_CRITERIA){chunkOpTypeName = CHUNK_OP_TYPE.UPDATE_ON_CRITERIA.name();}
+        else if(opType == SearchDFSConstants.INITIAL_SYNC_CONTENT_UPDATE){chunkOpTypeName = CHUNK_OP_TYPE.INITIAL_SYNC_CONTENT_UPDATE.name();}
+        else if(opType == SearchDFSConstants.INITIAL_SYNC_META){chunkOpTypeName = CHUNK_OP_TYPE.INITIAL_SYNC_META.name();}
+        else if(opType == SearchDFSConstants.REINDEX){chunkOpTypeName = CHUNK_OP_TYPE.REINDEX.name();}
+        else if(opType == SearchDFSConstants.INDEX_OPERATION_LOCK){chunkOpTypeName = CHUNK_OP_TYPE.INDEX_OPERATION_LOCK.name();}
+        else if(opType == SearchDFSConstants.DELETE_AND_ADD){chunkOpTypeName = CHUNK_OP_TYPE.DELETE_AND_ADD.name();}
+        else if(opType == SearchDFSConstants.BULK_INSERT){chunkOpTypeName = CHUNK_OP_TYPE.BULK_INSERT.name();}
+        else if(opType == SearchDFSConstants.BULK_UPDATE){chunkOpTypeName = CHUNK_OP_TYPE.BULK_UPDATE.name();}
+        else if(opType == SearchDFSConstants.BULK_DELETE){chunkOpTypeName = CHUNK_OP_TYPE.BULK_DELETE.name();}
+        else if(opType == SearchDFSConstants.INITIAL_SYNC){chunkOpTypeName = CHUNK_OP_TYPE.INITIAL_SYNC.name();}
+        else if(opType == SearchDFSConstants.TRASH_INDEX){chunkOpTypeName = CHUNK_OP_TYPE.TRASH_INDEX.name();}
+        else if(opType == SearchDFSConstants.REFRESH_INDEX){chunkOpTypeName = CHUNK_OP_TYPE.REFRESH_INDEX.name();}
+        else if(opType == SearchDFSConstants.MODULE_REINDEX){chunkOpTypeName = CHUNK_OP_TYPE.MODULE_REINDEX.name();}
+        else if(opType == SearchDFSConstants.GET_AND_ADD){chunkOpTypeName = CHUNK_OP_TYPE.GET_AND_ADD.name();}
+        else if(opType == SearchDFSConstants.PK_BASED_BULK_DELETE){chunkOpTypeName = CHUNK_OP_TYPE.PK_BASED_BULK_DELETE.name();}
+        else if(opType == SearchDFSConstants.UPGRADE_INDEX){chunkOpTypeName = CHUNK_OP_TYPE.UPGRADE_INDEX.name();}
+		else if(opType == SearchDFSConstants.OFFLOAD_LOCK) {chunkOpTypeName = CHUNK_OP_TYPE.OFFLOAD_LOCK.name();}
+		else if(opType == SearchDFSConstants.OFFLOAD_INDEX) {chunkOpTypeName = CHUNK_OP_TYPE.OFFLOAD_INDEX.name();}
+		else if(opType ==  SearchDFSConstants.END_OF_CHANGE) {chunkOpTypeName = CHUNK_OP_TYPE.END_OF_CHANGE.name();}
         // The result is null for codes without a branch above, including SHARD_LOCK_DISABLE (51),
         // OFFLINE_APPEND_INDEX (41), CRITERIA_BASED_REINDEX (45) and 25.
-        return chunkOpType;
+        return chunkOpTypeName;
     }
     
     public static final String SERVICE_FIELD         	= "service";

@@ -89,17 +89,17 @@ public abstract class Bucket {
 	public LinkedHashMap<Integer, Integer> getSubBucket(int parentID, int size, int sortOrder, int sortType) {
 		LinkedHashMap<Integer, Integer> result = new LinkedHashMap<Integer, Integer>(size);
 		int itr = 0;
-		// Only one of the two sortType values below is handled. Any other value leaves sortedMap
+		// Only one of the two sortType values below is handled. Any other value leaves sortedEntries
 		// null.
 		Map<Integer, Integer> currentBucket = getChildVsCount(parentID);
-		List<Entry<Integer, Integer>> sortedMap = null;
+		List<Entry<Integer, Integer>> sortedEntries = null;
 		if(sortType == AggregateConstants.SORT_BY_COUNT) {
-			sortedMap = sortByCount(currentBucket, sortOrder);
+			sortedEntries = sortByCount(currentBucket, sortOrder);
 		}
 		if(sortType == AggregateConstants.SORT_BY_KEY) {
-			sortedMap = sortByKey(currentBucket, sortOrder);
+			sortedEntries = sortByKey(currentBucket, sortOrder);
 		}
-		Iterator<Entry<Integer, Integer>> iterator = sortedMap.iterator();
+		Iterator<Entry<Integer, Integer>> iterator = sortedEntries.iterator();
 		while (iterator.hasNext()) {
 			Entry<Integer, Integer> next = iterator.next();
 			result.put(next.getKey(), next.getValue());

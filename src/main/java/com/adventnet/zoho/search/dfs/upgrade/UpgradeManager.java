@@ -599,8 +599,8 @@ public abstract class UpgradeManager implements UpgradeManagerInterface {
         allKeys.addAll(failedMigrations.keySet());
 
         //Process each chunk only once
-        for (String storeName : allKeys) {
-            allJobs.put(getMigrationStatus(storeName));
+        for (String chunkID : allKeys) {
+            allJobs.put(getMigrationStatus(chunkID));
         }
 
         return response.put("jobs", allJobs);

@@ -22,7 +22,7 @@ public interface UpgradeManagerInterface {
 	
 	public JSONObject killJob(String ldIdWithMeta);
 	
-	public JSONObject submitRequest(String requestName);
+	public JSONObject submitRequest(String inputJSONStr);
 	
 	public void replicateUpgradedBlocks(UpgradeIndexer indexer, String destDataNode, boolean isZipTransfer) throws Exception;
 	

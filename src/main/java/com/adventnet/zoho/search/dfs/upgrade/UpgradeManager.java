@@ -292,7 +292,7 @@ public abstract class UpgradeManager implements UpgradeManagerInterface {
                 activeJobs.decrementAndGet();
                 throw e;
             }
-            // Step 2: Build source and target indexers
+            // Build source and target indexers
             Object threadLocalForChild;
             UpgradeIndexer upgradeIndexer;
             try {
@@ -330,7 +330,7 @@ public abstract class UpgradeManager implements UpgradeManagerInterface {
                 return response.put("STATUS", "ERROR").put("MESSAGE", "Snapshot creation failed: " + sw.toString());
             }
 
-            // Step 3: Submit to ThreadPool for MIGRATION EXECUTION
+            // Submit to ThreadPool for MIGRATION EXECUTION
             boolean finalIsResumeOpr = isResumeOpr;
             String finalServiceName = serviceName, finalStoreName = storeName;
             // The caller's blockID is echoed in results and status so it matches the key used in

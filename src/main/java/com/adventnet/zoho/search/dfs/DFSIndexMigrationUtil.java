@@ -20,8 +20,8 @@ public class DFSIndexMigrationUtil
 
     public static DFSClientWriter getDFSWriterClient(int featureType, String deltaServiceName, String storeName, String offlinePath, String gridName) throws Exception
     {
-        // For WORKGRAPH_ENUM_INDEX_MIGRATION the file is written under the ENUM index store name derived from
-        // storeName. That name also selects the encryption key.
+        // For WORKGRAPH_ENUM_INDEX_MIGRATION the file is written under the ENUM index store name
+        // derived from storeName. That name also selects the encryption key.
         if(featureType == SearchDFSConstants.WORKGRAPH_ENUM_INDEX_MIGRATION)
         {
             return new DFSClientWriter(deltaServiceName, DataProviderTransformerUtil.getENUMIndexStore(storeName), offlinePath, gridName);
